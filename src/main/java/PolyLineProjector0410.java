@@ -13,7 +13,7 @@ public class PolyLineProjector0410  extends PLProjectorStrings
       //  IDS_STATUS_SELPLINE
       stringTable.putString(1,  "seleziona la polilinea da proiettare" );
       //  IDS_ERROR_2
-      stringTable.putString(2,  "posizionamento dei punti non valido. Non \u0438 possibile costruire il piano" );
+      stringTable.putString(2,  "posizionamento dei punti non valido. Non \u00e8 possibile costruire il piano" );
       //  IDS_SETPOINT_N1
       stringTable.putString(3,  "Imposta il piano dei punti: punto N 1" );
       //  IDS_SETPOINT_N2
