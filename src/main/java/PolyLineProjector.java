@@ -331,9 +331,9 @@ public class PolyLineProjector extends bCAD
       //  повернуть ось OZ вокруг оси OX в положительном направлении
       transformMatrix4 = new Tform();
       transformMatrix4.identity();
-      // T4 stays the identity when the transformed p2 has no y component. Otherwise its angle is
+      // T4 stays the identity when the transformed p2 has no z component. Otherwise its angle is
       // the acos of |y| over the YZ length, negated when y and z have the same sign.
-      if (Math.abs(materials[2][1]) > Double.MIN_VALUE)
+      if (Math.abs(materials[2][2]) > Double.MIN_VALUE)
       {
         sinus = Math.abs(materials[2][1]) / Math.sqrt(
             materials[2][1] * materials[2][1] +
