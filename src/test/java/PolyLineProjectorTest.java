@@ -6,7 +6,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -76,7 +75,7 @@ class PolyLineProjectorTest
 
   static void press (JDialog box, String text) throws Exception
   {
-    for (Component c : ((Container) box.getContentPane()).getComponents())
+    for (Component c : box.getContentPane().getComponents())
       if (c instanceof AbstractButton && ((AbstractButton) c).getText().equals(text))
         SwingUtilities.invokeAndWait(((AbstractButton) c)::doClick);
   }
