@@ -44,6 +44,9 @@ public class Host
       int[] ids = new int[w.length - 1];
       if (w[0].matches("select|pick|key|move"))
         for (int i = 1; i < w.length; i++) ids[i - 1] = Integer.parseInt(w[i]);
+      if (w[0].matches("select|pick"))
+        for (int id : ids)
+          if (id < 1 || id > bCAD.shapes.size()) throw new NumberFormatException("no object " + id);
       Editor editor = Editor.active;
       switch (w[0])
       {
@@ -61,8 +64,6 @@ public class Host
           }
           break;
         case "select":
-          for (int id : ids)
-            if (id < 1 || id > bCAD.shapes.size()) throw new NumberFormatException("no object " + id);
           bCAD.selection = ids.length == 0 ? null : ids;
           break;
         case "lang":
@@ -75,8 +76,6 @@ public class Host
             start();
           break;
         case "pick":
-          for (int id : ids)
-            if (id < 1 || id > bCAD.shapes.size()) throw new NumberFormatException("no object " + id);
           if (!bCAD.picking)
             System.out.println("nothing asks for a pick");
           else
