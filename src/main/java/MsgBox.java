@@ -51,12 +51,16 @@ public class MsgBox extends Form
   }
 
   /**
-   * Drops the root-window registration and clears the shared flag before normal closing goes on.
+   * If this dialog registered itself, drops the root-window registration and clears the shared
+   * flag before normal closing goes on.
    */
   protected void onClosing ( CancelEvent ce )
   {
-    bCAD.unregisterRootWindow ( getHandle () );
-    TopWindow.present = false;
+    if ( registered )
+    {
+      bCAD.unregisterRootWindow ( getHandle () );
+      TopWindow.present = false;
+    }
     super.onClosing ( ce );
   }
 
@@ -81,18 +85,19 @@ public class MsgBox extends Form
     Point pnt;
 
     pnt = g.getTextSize(title, desk_width-capDelta , 32);
-
+    int ttl_width = pnt.x+capDelta;
 
     pnt = g.getTextSize( msg );
 
     int width_1 =
         Math.max(
         2*delta+ (int)Math.sqrt(pnt.x*pnt.y*kx/ky),
-            buttons_width
+            Math.max( buttons_width, ttl_width )
         );
     int width = Math.min( desk_width, width_1 );
 
     pnt = g.getTextSize( msg, width-2*delta, 16);
+    g.dispose();
 
     // The form grows by the amount the wrapped text is taller than the 16-pixel label from
     // initForm, and ok_y moves the buttons down by the same amount.

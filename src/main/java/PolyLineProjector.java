@@ -65,8 +65,8 @@ public class PolyLineProjector extends bCAD
 
   /**
    * Moves each x,y,z triple of objectShape in place to its perpendicular foot on the plane
-   * A·x+B·y+C·z+D=0. A, B and C are the components of (p1−p0)×(p2−p0), and D is the determinant of
-   * the matrix whose rows are the three points.
+   * A·x+B·y+C·z+D=0. A, B and C are the components of (p1−p0)×(p2−p0), and D is minus the
+   * determinant of the matrix whose rows are the three points.
    */
   void toProject_byEquation  (double[] objectShape, double[][] points)
   {
@@ -83,15 +83,15 @@ public class PolyLineProjector extends bCAD
     C = points[0][0]*points[1][1] + points[2][0]*points[0][1] +
         points[1][0]*points[2][1] - points[2][0]*points[1][1] -
         points[1][0]*points[0][1] - points[0][0]*points[2][1];
-    D = points[0][0]*points[1][1]*points[2][2] + 
+    D = -(points[0][0]*points[1][1]*points[2][2] + 
         points[2][0]*points[0][1]*points[1][2] +
         points[1][0]*points[2][1]*points[0][2] -
         points[2][0]*points[1][1]*points[0][2] - 
         points[1][0]*points[0][1]*points[2][2] - 
-        points[0][0]*points[2][1]*points[1][2];
+        points[0][0]*points[2][1]*points[1][2]);
     // Branches on which of A, B and C are zero within toler, so no division uses a zero
     // coefficient. When two of them are zero, the loop only sets one coordinate of each vertex to
-    // 0.0.
+    // the plane's offset along that axis.
     n = objectShape.length;
     if (CMP(A, 0.0) == false)
     {
@@ -140,7 +140,7 @@ public class PolyLineProjector extends bCAD
         {
               for (i = 0; i < n; i = i+3)
               {
-                objectShape[i + 0] = 0.0;
+                objectShape[i + 0] = -D / A;
               }
         }
       }
@@ -164,14 +164,14 @@ public class PolyLineProjector extends bCAD
         {
               for (i = 0; i < n; i = i+3)
               {
-                objectShape[i + 1] = 0.0;
+                objectShape[i + 1] = -D / B;
             }
         }
       } else
       {
               for (i = 0; i < n; i = i+3)
               {
-                  objectShape[i + 2] = 0.0;
+                  objectShape[i + 2] = -D / C;
             }
       }
     }
@@ -281,11 +281,13 @@ public class PolyLineProjector extends bCAD
     transformMatrix2 = new Tform();
     transformMatrix2.identity();
     // The angle is the acos of p1's (y,z) direction against the Z axis, using the negated cosine
-    // when y is negative. If p1 has no y or z after the shift, this is 0/0 and gives NaN, and the
-    // exception below makes bcadmain show its error.
+    // when y is negative. If p1 lies on the X axis after the shift, it needs no turn and the angle
+    // is 0. If p1 equals p0, this is 0/0 and gives NaN, and the exception below makes bcadmain
+    // show its error.
     cosinus = materials[1][2] / Math.sqrt(
         materials[1][1] * materials[1][1] +
         materials[1][2] * materials[1][2]);
+    if (Double.isNaN(cosinus) && materials[1][0] != 0.0) cosinus = 1.0;
     if ((materials[1][1] < 0.0)) 
     {
       sinus = Math.acos(-cosinus);

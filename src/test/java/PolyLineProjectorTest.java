@@ -37,6 +37,8 @@ class PolyLineProjectorTest
   @AfterEach
   void runEnded () throws Exception
   {
+    // A box left open by a failed test would answer the next test's box().
+    SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
     if (Host.run != null) Host.run.join(10000);
     assertFalse(Host.run != null && Host.run.isAlive(), "bcadmain still runs");
   }
@@ -101,6 +103,9 @@ class PolyLineProjectorTest
         assertEquals(old[i + 2] - t, projected[i + 2], 1e-9);
       }
     }
+    // p1 - p0 along the X axis: the plane y = z.
+    host("select 1", "run", "click 0 0 0", "click 1 0 0", "click 0 1 1");
+    assertArrayEquals(new double[] {0, 0, 0, 1, 1, 1, 2, 2.5, 2.5}, bCAD.shapes.get(5), 1e-9);
   }
 
   @Test
@@ -192,6 +197,14 @@ class PolyLineProjectorTest
     assertEquals(6, answer("sure?", "t", MsgBox.YESNO_STYLE, "Yes No", "Yes"));
     assertEquals(7, answer("sure?", "t", MsgBox.YESNO_STYLE, "Yes No", "No"));
     assertEquals(1, answer(null, null, 5, "OK", "OK"));
+    // Another window holds the flag: the box neither registers nor clears it.
+    TopWindow.present = true;
+    out.reset();
+    result = CompletableFuture.supplyAsync(() -> MsgBox.show(msg));
+    press(box(), "OK");
+    assertEquals(1, result.get());
+    assertTrue(TopWindow.present);
+    assertEquals("", out.toString(UTF_8));
   }
 
   @Test

@@ -14,6 +14,11 @@ public class Graphics
     this.fm = fm;
   }
 
+  /** Holds no native handle here, so there is nothing to release. */
+  public void dispose ()
+  {
+  }
+
   public Point getTextSize (String text)
   {
     return new Point(fm.stringWidth(text), fm.getHeight());
