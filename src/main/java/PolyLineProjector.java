@@ -406,9 +406,6 @@ public class PolyLineProjector extends bCAD
 
   public void  bcadmain(long context)
   {
-    final int MSG_IDNUM   =  PLProjectorStrings.IDS_MSGBOX_CAPTION;
-    final int popupStyle        =  0;
-    final int MSG_IDNUMERR      =  PLProjectorStrings.IDS_ERROR_2;
     final int objectType  = 65537;
     SelectPointsEditor myEditor;
     int[] objects;
@@ -461,9 +458,9 @@ public class PolyLineProjector extends bCAD
 
     if (PROVERKA == true)
     {
-      MsgBox.show ( stringTable.getString(MSG_IDNUMERR),
-                    stringTable.getString(MSG_IDNUM),
-                    popupStyle );
+      MsgBox.show ( stringTable.getString(PLProjectorStrings.IDS_ERROR_2),
+                    stringTable.getString(PLProjectorStrings.IDS_MSGBOX_CAPTION),
+                    MsgBox.OK_STYLE );
       return;
     }
     else
@@ -482,9 +479,9 @@ public class PolyLineProjector extends bCAD
       }
       catch (Exception ex)
       {  // в случае возникновения ошибки
-        MsgBox.show ( stringTable.getString(MSG_IDNUMERR),
-                      stringTable.getString(MSG_IDNUM),
-                      popupStyle );
+        MsgBox.show ( stringTable.getString(PLProjectorStrings.IDS_ERROR_2),
+                      stringTable.getString(PLProjectorStrings.IDS_MSGBOX_CAPTION),
+                      MsgBox.OK_STYLE );
         return;
       }
     }
