@@ -241,13 +241,13 @@ public class PolyLineProjector extends bCAD
   /**
    * Builds a frame from the three points and flattens each vertex in it. T1 shifts p0 to the
    * origin, T2 and T3 rotate by angles taken from p1, and T4 by an angle taken from p2. The points
-   * are first copied into materials, because each step rewrites them in place and later steps read
-   * the rewritten values.
+   * are first copied into movedPoints, because each step rewrites them in place and later steps
+   * read the rewritten values.
    */
   void toProject_byTransformation(double[] objectShape, double[][] points)
         throws Exception
   {
-    double[][]  materials =  new double[3][3];
+    double[][]  movedPoints =  new double[3][3];
     Tform  transformMatrix1,
         transformMatrix2,
         transformMatrix3,
@@ -261,20 +261,20 @@ public class PolyLineProjector extends bCAD
     {
       for (k = 0; k < 3; k = k+1)
       {
-        materials[i][k] = points[i][k];
+        movedPoints[i][k] = points[i][k];
       }
     }
 
     //  сдвинуть начало координат в точку LOP1
     transformMatrix1 = new Tform();
     transformMatrix1.identity();
-    transformMatrix1.shift(-materials[0][0],
-        -materials[0][1],
-        -materials[0][2]);
+    transformMatrix1.shift(-movedPoints[0][0],
+        -movedPoints[0][1],
+        -movedPoints[0][2]);
 
-    transformMatrix1.tform_Vector(materials[0], materials[0], false);
-    transformMatrix1.tform_Vector(materials[1], materials[1], false);
-    transformMatrix1.tform_Vector(materials[2], materials[2], false);
+    transformMatrix1.tform_Vector(movedPoints[0], movedPoints[0], false);
+    transformMatrix1.tform_Vector(movedPoints[1], movedPoints[1], false);
+    transformMatrix1.tform_Vector(movedPoints[2], movedPoints[2], false);
 
     //  повернуть вектор (0,y,z) (проходящий через начало координат LOP1
     //  и точку LOP2) на ось OZ
@@ -284,11 +284,11 @@ public class PolyLineProjector extends bCAD
     // when y is negative. If p1 lies on the X axis after the shift, it needs no turn and the angle
     // is 0. If p1 equals p0, this is 0/0 and gives NaN, and the exception below makes bcadmain
     // show its error.
-    cosinus = materials[1][2] / Math.sqrt(
-        materials[1][1] * materials[1][1] +
-        materials[1][2] * materials[1][2]);
-    if (Double.isNaN(cosinus) && materials[1][0] != 0.0) cosinus = 1.0;
-    if ((materials[1][1] < 0.0)) 
+    cosinus = movedPoints[1][2] / Math.sqrt(
+        movedPoints[1][1] * movedPoints[1][1] +
+        movedPoints[1][2] * movedPoints[1][2]);
+    if (Double.isNaN(cosinus) && movedPoints[1][0] != 0.0) cosinus = 1.0;
+    if ((movedPoints[1][1] < 0.0)) 
     {
       sinus = Math.acos(-cosinus);
     }
@@ -303,10 +303,10 @@ public class PolyLineProjector extends bCAD
     } 
     else
     {
-      transformMatrix2.rotate(materials[0], sinus, 0.0, 0.0);
+      transformMatrix2.rotate(movedPoints[0], sinus, 0.0, 0.0);
 
-      transformMatrix2.tform_Vector(materials[1], materials[1], false);
-      transformMatrix2.tform_Vector(materials[2], materials[2], false);
+      transformMatrix2.tform_Vector(movedPoints[1], movedPoints[1], false);
+      transformMatrix2.tform_Vector(movedPoints[2], movedPoints[2], false);
 
       //  повернуть вектор (x,0,z), проходящий через начало координат LOP1
       //  и точку LOP2 на ось OZ в плоскости XOZ
@@ -314,10 +314,10 @@ public class PolyLineProjector extends bCAD
       transformMatrix3.identity();
       // Same construction for the rotated p1, this time in the XZ plane: the cosine is negated
       // when z is negative, and the angle goes into the second rotate argument.
-      cosinus = materials[1][0] / Math.sqrt(
-          materials[1][0] * materials[1][0] +
-          materials[1][2] * materials[1][2]);
-      if (materials[1][2] < 0.0) 
+      cosinus = movedPoints[1][0] / Math.sqrt(
+          movedPoints[1][0] * movedPoints[1][0] +
+          movedPoints[1][2] * movedPoints[1][2]);
+      if (movedPoints[1][2] < 0.0) 
       {
         sinus = Math.acos(-cosinus);
       }
@@ -326,21 +326,21 @@ public class PolyLineProjector extends bCAD
         sinus = Math.acos(cosinus);
       }
 
-      transformMatrix3.rotate(materials[0], 0.0, sinus, 0.0);
+      transformMatrix3.rotate(movedPoints[0], 0.0, sinus, 0.0);
 
-      transformMatrix3.tform_Vector(materials[2], materials[2], false);  
+      transformMatrix3.tform_Vector(movedPoints[2], movedPoints[2], false);  
 
       //  повернуть ось OZ вокруг оси OX в положительном направлении
       transformMatrix4 = new Tform();
       transformMatrix4.identity();
       // T4 stays the identity when the transformed p2 has no z component. Otherwise its angle is
       // the acos of |y| over the YZ length, negated when y and z have the same sign.
-      if (Math.abs(materials[2][2]) > Double.MIN_VALUE)
+      if (Math.abs(movedPoints[2][2]) > Double.MIN_VALUE)
       {
-        sinus = Math.abs(materials[2][1]) / Math.sqrt(
-            materials[2][1] * materials[2][1] +
-            materials[2][2] * materials[2][2]);
-        if ((materials[2][1] * materials[2][2] > 0.0)) 
+        sinus = Math.abs(movedPoints[2][1]) / Math.sqrt(
+            movedPoints[2][1] * movedPoints[2][1] +
+            movedPoints[2][2] * movedPoints[2][2]);
+        if ((movedPoints[2][1] * movedPoints[2][2] > 0.0)) 
         {
           cosinus = -Math.acos(sinus);
         }
@@ -349,7 +349,7 @@ public class PolyLineProjector extends bCAD
           cosinus = Math.acos(sinus);
         }
 
-        transformMatrix4.rotate(materials[0], cosinus, 0.0, 0.0);   
+        transformMatrix4.rotate(movedPoints[0], cosinus, 0.0, 0.0);   
       }
 
       n = objectShape.length;
