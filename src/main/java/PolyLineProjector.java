@@ -21,7 +21,7 @@ public class PolyLineProjector extends bCAD
    */
   int[] tryToGetPLines ()
   {
-    int numberDefline = 65537;
+    int polyLineType = 65537;
     int [] selectedObjects;
     int [] objectsToProject;
     int  numberOfPLines, i;
@@ -37,7 +37,7 @@ public class PolyLineProjector extends bCAD
     {
       for (i = 0; i < selectedObjects.length; i++)
       {
-        if (getObjectType(ctxt, selectedObjects[i]) == numberDefline)
+        if (getObjectType(ctxt, selectedObjects[i]) == polyLineType)
         { 
           numberOfPLines = numberOfPLines + 1;
         }
@@ -47,7 +47,7 @@ public class PolyLineProjector extends bCAD
       numberOfPLines = 0;
       for (i = 0; i < selectedObjects.length; i++)
       {
-        if (getObjectType(ctxt, selectedObjects[i]) == numberDefline)
+        if (getObjectType(ctxt, selectedObjects[i]) == polyLineType)
         { 
           objectsToProject[numberOfPLines] = selectedObjects[i];
           numberOfPLines = numberOfPLines + 1;
@@ -406,7 +406,7 @@ public class PolyLineProjector extends bCAD
 
   public void  bcadmain(long context)
   {
-    final int objectType  = 65537;
+    final int polyLineType  = 65537;
     SelectPointsEditor myEditor;
     int[] objects;
 
@@ -428,7 +428,7 @@ public class PolyLineProjector extends bCAD
     // message.
     if (objects == null)
     {
-      objects = pickObject ( ctxt, stringTable.getString(PLProjectorStrings.IDS_STATUS_SELPLINE), false, objectType, zptr);
+      objects = pickObject ( ctxt, stringTable.getString(PLProjectorStrings.IDS_STATUS_SELPLINE), false, polyLineType, zptr);
       if (objects == null) return;
     }
     //
