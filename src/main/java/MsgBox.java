@@ -197,8 +197,8 @@ public class MsgBox extends Form
    */
   public static int show ( String msg, String title, int style )
   {
-    if ( msg == null ) msg = new String("");
-    if ( title == null ) title = new String("");
+    if ( msg == null ) msg = "";
+    if ( title == null ) title = "";
     if ( style != OK_STYLE && style != YESNO_STYLE ) style = OK_STYLE;
     MsgBox dlg = new MsgBox( msg, title, style );
     Rectangle sb = SystemInformation.getWorkingArea();
