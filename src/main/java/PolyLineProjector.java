@@ -415,7 +415,7 @@ public class PolyLineProjector extends bCAD
     boolean PROVERKA       = false;
     ctxt = context;
     myEditor = new SelectPointsEditor (ctxt);
-    double[] obj1;
+    double[] shape;
     double[] zptr = new double[3];
 
     objects = null;
@@ -472,9 +472,9 @@ public class PolyLineProjector extends bCAD
       {
         for (i = 0; i < objects.length; i++)
         {
-          obj1 = getObjectShape(ctxt, objects[i]);
-          toProject_byTransformation( obj1, LOP );
-          createPLine( ctxt, obj1);
+          shape = getObjectShape(ctxt, objects[i]);
+          toProject_byTransformation( shape, LOP );
+          createPLine( ctxt, shape);
         }
       }
       catch (Exception ex)
